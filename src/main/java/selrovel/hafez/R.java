@@ -1,0 +1,144 @@
+package selrovel.hafez;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class drawable {
+        public static final int about=0x7f020000;
+        public static final int aboutbtn=0x7f020001;
+        public static final int aboutclicked=0x7f020002;
+        public static final int background=0x7f020003;
+        public static final int bk2=0x7f020004;
+        public static final int bk5=0x7f020005;
+        public static final int check=0x7f020006;
+        public static final int colorsettings=0x7f020007;
+        public static final int colorsettingsbtn=0x7f020008;
+        public static final int colorsettingsclicked=0x7f020009;
+        public static final int defaultbtn=0x7f02000a;
+        public static final int defaultclicked=0x7f02000b;
+        public static final int divan=0x7f02000c;
+        public static final int divanbtn=0x7f02000d;
+        public static final int divanclicked=0x7f02000e;
+        public static final int fal=0x7f02000f;
+        public static final int falbtn=0x7f020010;
+        public static final int falclicked=0x7f020011;
+        public static final int falimg=0x7f020012;
+        public static final int farsi=0x7f020013;
+        public static final int farsibtn=0x7f020014;
+        public static final int farsiclicked=0x7f020015;
+        public static final int fontcolorbtn=0x7f020016;
+        public static final int fontsize=0x7f020017;
+        public static final int fontsizebtn=0x7f020018;
+        public static final int fontsizeclicked=0x7f020019;
+        public static final int glass2=0x7f02001a;
+        public static final int glass3=0x7f02001b;
+        public static final int glass_btn=0x7f02001c;
+        public static final int hafez=0x7f02001d;
+        public static final int hafezbtn=0x7f02001e;
+        public static final int hafezclicked=0x7f02001f;
+        public static final int hafezimg=0x7f020020;
+        public static final int ic_launcher=0x7f020021;
+        public static final int icoon=0x7f020022;
+        public static final int init=0x7f020023;
+        public static final int mydefault=0x7f020024;
+        public static final int oldglass=0x7f020025;
+        public static final int reshapetext=0x7f020026;
+        public static final int rounded_edittext=0x7f020027;
+        public static final int search=0x7f020028;
+        public static final int searchbtn=0x7f020029;
+        public static final int searchclicked=0x7f02002a;
+        public static final int seekbar=0x7f02002b;
+        public static final int seekbar_background=0x7f02002c;
+        public static final int seekbar_progress=0x7f02002d;
+        public static final int settings=0x7f02002e;
+        public static final int settingsbtn=0x7f02002f;
+        public static final int settingsclicked=0x7f020030;
+        public static final int vazn=0x7f020031;
+        public static final int vaznbtn=0x7f020032;
+        public static final int vaznclicked=0x7f020033;
+    }
+    public static final class id {
+        public static final int ScrollView01=0x7f060006;
+        public static final int about=0x7f060029;
+        public static final int alphaLine=0x7f060010;
+        public static final int background=0x7f060001;
+        public static final int buttonLine=0x7f060011;
+        public static final int cancelbtn=0x7f060017;
+        public static final int cancelbutton=0x7f06001e;
+        public static final int centerlayout=0x7f060007;
+        public static final int color=0x7f06002f;
+        public static final int colorpicker=0x7f060019;
+        public static final int defaultbtn=0x7f060032;
+        public static final int defaultbutton=0x7f06001c;
+        public static final int divan=0x7f060023;
+        public static final int edit=0x7f06002d;
+        public static final int englishtext=0x7f06000a;
+        public static final int fal=0x7f060024;
+        public static final int falbtn=0x7f060014;
+        public static final int falimage=0x7f06001b;
+        public static final int farsi=0x7f060031;
+        public static final int farsitext=0x7f060009;
+        public static final int fontsize=0x7f060030;
+        public static final int fontsizetextseek=0x7f060020;
+        public static final int fontssize=0x7f06001f;
+        public static final int hafez=0x7f060026;
+        public static final int hafezimage=0x7f060015;
+        public static final int header=0x7f060008;
+        public static final int headertext=0x7f060013;
+        public static final int image=0x7f060022;
+        public static final int imagetick=0x7f060012;
+        public static final int lineItem=0x7f06000b;
+        public static final int mes1=0x7f06000e;
+        public static final int mes2=0x7f06000f;
+        public static final int mybottomcover=0x7f060005;
+        public static final int mybottomimage=0x7f060004;
+        public static final int mylayout=0x7f060000;
+        public static final int mytopcover=0x7f060003;
+        public static final int mytopimage=0x7f060002;
+        public static final int number=0x7f06000d;
+        public static final int originalreshapebutton=0x7f06002b;
+        public static final int read=0x7f060034;
+        public static final int reshapeimage=0x7f06002a;
+        public static final int rootid=0x7f060021;
+        public static final int savebutton=0x7f06001d;
+        public static final int search=0x7f060025;
+        public static final int secondreshapebutton=0x7f06002c;
+        public static final int settings=0x7f060028;
+        public static final int subjecttxt=0x7f060033;
+        public static final int submitbtn=0x7f06001a;
+        public static final int tafsirbtn=0x7f060035;
+        public static final int tafsirheader=0x7f060037;
+        public static final int tafsirscrollview=0x7f060036;
+        public static final int tafsirtxt=0x7f060038;
+        public static final int text1=0x7f060016;
+        public static final int text2=0x7f06002e;
+        public static final int textsubject=0x7f060018;
+        public static final int title=0x7f06000c;
+        public static final int vazn=0x7f060027;
+    }
+    public static final class layout {
+        public static final int about=0x7f030000;
+        public static final int adaptor_ashaarcategoryactivity=0x7f030001;
+        public static final int adaptor_showashaaractivity=0x7f030002;
+        public static final int adaptor_showfalactivity=0x7f030003;
+        public static final int adaptor_specificashaarcategoryactivity=0x7f030004;
+        public static final int ashaarcategoryactivity=0x7f030005;
+        public static final int biographyactivity=0x7f030006;
+        public static final int colorpickerctivity=0x7f030007;
+        public static final int falactivity=0x7f030008;
+        public static final int fontsizesettingctivity=0x7f030009;
+        public static final int initializeactivity=0x7f03000a;
+        public static final int main=0x7f03000b;
+        public static final int reshapesettingactivity=0x7f03000c;
+        public static final int searchactivity=0x7f03000d;
+        public static final int settingsactivity=0x7f03000e;
+        public static final int showamaractivity=0x7f03000f;
+        public static final int showashaaractivity=0x7f030010;
+        public static final int showfalactivity=0x7f030011;
+        public static final int specificashaaracategoryactivity=0x7f030012;
+    }
+    public static final class string {
+        public static final int app_name=0x7f040001;
+        public static final int hello=0x7f040000;
+    }
+}
