@@ -228,9 +228,7 @@ public class ShowSearchedAshaarActivity extends ListActivity {
 		myDataBase.close();
 		contents1 = highlight(contents1, word);
 		contents2 = highlight(contents2, word);
-		// Line i of each array forms one couplet row; highlight adds an extra newline after a
-		// highlighted line, so the two arrays can differ in length when only one hemistich
-		// matches.
+		// Line i of each array forms one couplet row.
 		firstHemistichs = contents1.split("\n");
 		secondHemistichs = contents2.split("\n");
 	}
@@ -245,9 +243,6 @@ public class ShowSearchedAshaarActivity extends ListActivity {
 				// Removes any newline reshape may introduce so the font tag stays on one line.
 				temp=temp.replaceAll("\n", "");
 				res+="<font color ='red'>"+temp+"</font>";
-				// Together with the newline below this leaves an empty line after each highlighted
-				// line, which later becomes an empty list row.
-				res+="\n";
 			}
 			else {
 				res+=ResourceManager.getInstance().reshape(beyts[i]);
