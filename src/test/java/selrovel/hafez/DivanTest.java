@@ -3,7 +3,6 @@ package selrovel.hafez;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -13,24 +12,14 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import persian.entity.ResourceManager;
 
 /** The Divan: the categories, a category's poems, a poem and its read flag. */
-@RunWith(RobolectricTestRunner.class)
-public class DivanTest {
-	Application app = RuntimeEnvironment.getApplication();
-	ResourceManager settings = ResourceManager.getInstance();
-
+public class DivanTest extends ScreenTest {
 	@Before
-	public void startBehindTheStorageCheck() {
-		settings.CheckExternal(app);
-		ResourceManager.setReshapeMethod(0);
+	public void useTheseSettings() {
 		settings.setListColor(0x123456);
 		settings.setFontColor(0x654321);
 		settings.setFontSize(22);

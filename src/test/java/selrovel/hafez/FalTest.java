@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.view.View;
@@ -14,24 +13,14 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import persian.entity.MyDataBaseHelper;
-import persian.entity.ResourceManager;
 
 /** The fal: the invocation screen and a drawn poem with its interpretation. */
-@RunWith(RobolectricTestRunner.class)
-public class FalTest {
-	Application app = RuntimeEnvironment.getApplication();
-	ResourceManager settings = ResourceManager.getInstance();
-
+public class FalTest extends ScreenTest {
 	@Before
-	public void startBehindTheStorageCheck() {
-		settings.CheckExternal(app);
-		ResourceManager.setReshapeMethod(0);
+	public void useTheseSettings() {
 		settings.setFontSize(20);
 		settings.setFontColor(0x0000FF);
 	}

@@ -3,7 +3,6 @@ package selrovel.hafez;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -11,27 +10,12 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import persian.entity.ResourceManager;
 
 /** Hafez's life, About and the meters of the poems. */
-@RunWith(RobolectricTestRunner.class)
-public class InfoScreensTest {
-	Application app = RuntimeEnvironment.getApplication();
-	ResourceManager settings = ResourceManager.getInstance();
-
-	@Before
-	public void startBehindTheStorageCheck() {
-		settings.CheckExternal(app);
-		ResourceManager.setReshapeMethod(0);
-	}
-
+public class InfoScreensTest extends ScreenTest {
 	static String text(android.app.Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -20,27 +19,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import persian.entity.ResourceManager;
 
 /** Search: the search screen, its results and a found poem with the word's lines in red. */
-@RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-	Application app = RuntimeEnvironment.getApplication();
-	ResourceManager settings = ResourceManager.getInstance();
-
-	@Before
-	public void startBehindTheStorageCheck() {
-		settings.CheckExternal(app);
-		ResourceManager.setReshapeMethod(0);
-	}
-
+public class SearchTest extends ScreenTest {
 	@Test
 	public void theSearchScreenSendsTheTypedWordAndHidesTheKeyboardOnATouchOutside() {
 		SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();

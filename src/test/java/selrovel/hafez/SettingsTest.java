@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -18,29 +17,14 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import persian.entity.MyDataBaseHelper;
-import persian.entity.ResourceManager;
 
 /** Settings: the settings menu, the defaults, the font size and the three colours. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-	Application app = RuntimeEnvironment.getApplication();
-	ResourceManager settings = ResourceManager.getInstance();
-
-	@Before
-	public void startBehindTheStorageCheck() {
-		settings.CheckExternal(app);
-		ResourceManager.setReshapeMethod(0);
-	}
-
+public class SettingsTest extends ScreenTest {
 	int stored(String name) {
 		MyDataBaseHelper helper = new MyDataBaseHelper(app, "settings.db");
 		helper.openDataBase();
