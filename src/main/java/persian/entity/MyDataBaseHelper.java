@@ -26,10 +26,10 @@ public class MyDataBaseHelper {
 		if (ResourceManager.getInstance().isWriteOnExternal()) {
 
 			 dataBaseHelper = new DataBaseHelper(context,
-					path.getAbsolutePath() + "/Android/data/vi.hafez/",DB_NAME);
+					path.getAbsolutePath() + "/Android/data/selrovel.hafez/",DB_NAME);
 			 // setDB_PATH is static, so the helper built last sets the path that every
 			 // DataBaseHelper uses.
-			 DataBaseHelper.setDB_PATH(path.getAbsolutePath() + "/Android/data/vi.hafez/");
+			 DataBaseHelper.setDB_PATH(path.getAbsolutePath() + "/Android/data/selrovel.hafez/");
 		} else {
 			dataBaseHelper = new DataBaseHelper(context, "",DB_NAME);
 			DataBaseHelper.setDB_PATH("/data/data/selrovel.hafez/databases/");

@@ -63,6 +63,8 @@ public class EntityTest {
 		ResourceManager.getInstance().CheckExternal(app);
 		MyDataBaseHelper helper = new MyDataBaseHelper(app, "settings.db");
 		helper.createDataBase();
+		// in the folder the storage check wrote to
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Android/data/selrovel.hafez/settings.db").exists());
 		helper.openDataBase();
 		ContentValues values = new ContentValues();
 		values.put("atrvalue", 30);
