@@ -229,6 +229,7 @@ public class AshaarCategoryActivity extends ListActivity {
 				} while (cursor.moveToNext());
 			}
 		}
+		cursor.close();
 		// The database is closed once all titles are in memory, so the adapter never touches it.
 		db.close();
 	}

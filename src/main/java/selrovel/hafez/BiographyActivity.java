@@ -129,6 +129,7 @@ public class BiographyActivity  extends Activity{
 				} while (cursor.moveToNext());
 			}
 		}
+		cursor.close();
 		db.close();
 		return content;
 	}

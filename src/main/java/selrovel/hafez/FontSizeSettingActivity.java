@@ -216,7 +216,7 @@ public class FontSizeSettingActivity extends Activity {
 	private void handleDefaultClick() {
 		SeekBar seekbar = (SeekBar)findViewById(R.id.fontsizetextseek);
 		seekbar.setProgress(8);
-		seekbar.setSecondaryProgress(6);
+		seekbar.setSecondaryProgress(8);
 	}
 	/**
 	 * Changes only existing rows. If no row has name fid, update affects 0 rows and nothing is

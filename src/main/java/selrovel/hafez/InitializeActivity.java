@@ -62,13 +62,16 @@ public class InitializeActivity extends Activity {
 		    FileOutputStream fOut = openFileOutput(filename,MODE_PRIVATE);
 		    OutputStreamWriter osw = new OutputStreamWriter(fOut); 
 
-		    // Write the string to the file
-		    osw.write(Contents);
-		    /* ensure that everything is
-		     * really written out and close */
-		    
-		    osw.flush();
-		    osw.close();
+		    try {
+		    	// Write the string to the file
+		    	osw.write(Contents);
+		    	/* ensure that everything is
+		    	 * really written out and close */
+
+		    	osw.flush();
+		    } finally {
+		    	osw.close();
+		    }
 		    
 		    } catch (Exception e) {
 			    e.printStackTrace(System.err);

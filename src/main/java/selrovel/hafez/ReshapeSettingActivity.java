@@ -133,9 +133,15 @@ public class ReshapeSettingActivity extends Activity
         // MODE_PRIVATE replaces the whole file, so it holds only the last choice.
         final FileOutputStream fOut = openFileOutput(filename, Context.MODE_PRIVATE);
         final OutputStreamWriter osw = new OutputStreamWriter(fOut); 
-        osw.write(content);
-        osw.flush();
-        osw.close();
+        try
+        {
+            osw.write(content);
+            osw.flush();
+        }
+        finally
+        {
+            osw.close();
+        }
      }
      catch (final Exception e)
      {

@@ -168,7 +168,7 @@ public class ShowAmarAshaarActivity extends Activity
        	 	throw sqle;
         }
 
-    	// The cursor is never closed here; only the database is closed.
+    	cursor.close();
     	db.close();
         
 		return s;

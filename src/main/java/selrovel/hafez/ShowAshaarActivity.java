@@ -163,6 +163,7 @@ public class ShowAshaarActivity extends ListActivity
 			        while (c1.moveToNext());
 			    }
 			}
+			c1.close();
 			myDb.close();
 		}
 		catch (SQLException sqle)
@@ -242,6 +243,7 @@ public class ShowAshaarActivity extends ListActivity
 			        while(c1.moveToNext());
 			    }
 			}
+			c1.close();
 			myDb.close();
 			
 			me1 = tempMe1.split("\n");

@@ -176,6 +176,7 @@ public class ShowFalActivity extends ListActivity
 			        while(c1.moveToNext());
 			    }
 			}
+			c1.close();
 			myDb.close();
 			
 			me1 = tempMe1.split("\n");
@@ -217,6 +218,7 @@ public class ShowFalActivity extends ListActivity
 			        while(c1.moveToNext());
 			    }
 			}
+			c1.close();
 			myDb.close();
 		}
 		catch (SQLException sqle)

@@ -151,12 +151,13 @@ public class ShowSearchedAshaarActivity extends ListActivity {
 					String text = cursor.getString(cursor
 							.getColumnIndex("isread"));
 					if (text.equals("1")) {
-						// Returning here skips the close below, so the database stays open on this
-						// path.
+						cursor.close();
+						myDataBase.close();
 						return true;
 					}
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (SQLException sqle) {
 			throw sqle;
 		}
@@ -222,6 +223,7 @@ public class ShowSearchedAshaarActivity extends ListActivity {
 					contents2 += mainContent;
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (SQLException sqle) {
 			throw sqle;
 		}

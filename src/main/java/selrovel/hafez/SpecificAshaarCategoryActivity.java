@@ -156,6 +156,7 @@ public class SpecificAshaarCategoryActivity extends ListActivity {
 					isreads.add(isread);
  				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (SQLException sqle) {
 			throw sqle;
 		}
@@ -186,6 +187,7 @@ public class SpecificAshaarCategoryActivity extends ListActivity {
 					ID = Integer.parseInt(st);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (SQLException sqle) {
 			throw sqle;
 		}

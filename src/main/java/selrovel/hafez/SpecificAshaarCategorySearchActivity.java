@@ -186,6 +186,7 @@ public class SpecificAshaarCategorySearchActivity extends ListActivity {
 	            }
 
 	        }
+	       c.close();
 	       db.close();
 	    }
 
@@ -219,7 +220,7 @@ public class SpecificAshaarCategorySearchActivity extends ListActivity {
 		                }while (c.moveToNext());
 		           }
 		        }
-		       
+		       c.close();
 		       db.close();
 		       
 		       return ID;
