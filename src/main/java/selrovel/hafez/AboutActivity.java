@@ -32,7 +32,7 @@ public class AboutActivity   extends Activity{
 		int currentapiVersion = Build.VERSION.SDK_INT;
 		// On API 8 and above the header image is tinted with the header color. Below that, a fixed
 		// drawable replaces it.
-		if (currentapiVersion >= 8){
+		if (currentapiVersion >= Build.VERSION_CODES.FROYO){
 			img.setColorFilter(Color.rgb(ResourceManager.getInstance().getR(headerColor), ResourceManager.getInstance().getG(headerColor),ResourceManager.getInstance().getB(headerColor)));
 		}
 		else {
@@ -40,7 +40,7 @@ public class AboutActivity   extends Activity{
 		}
 
 		img = (ImageView)findViewById(R.id.mybottomimage);
-		if (currentapiVersion >= 8){
+		if (currentapiVersion >= Build.VERSION_CODES.FROYO){
 			img.setColorFilter(Color.rgb(ResourceManager.getInstance().getR(headerColor), ResourceManager.getInstance().getG(headerColor),ResourceManager.getInstance().getB(headerColor)));
 		}
 		else {

@@ -60,7 +60,7 @@ public class AshaarCategoryActivity extends ListActivity {
 		ImageView img = (ImageView) findViewById(R.id.mytopimage);
 		int color = ResourceManager.getInstance().getHeaderColor();
 
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			img.setColorFilter(Color.rgb(ResourceManager.getInstance().getR(
 					color), ResourceManager.getInstance().getG(color),
 					ResourceManager.getInstance().getB(color)));

@@ -36,7 +36,7 @@ public class BiographyActivity  extends Activity{
 		ImageView img = (ImageView)findViewById(R.id.mytopimage);
 		int color =  ResourceManager.getInstance().getHeaderColor(); 
 		int currentapiVersion = Build.VERSION.SDK_INT;
-		if (currentapiVersion >= 8){
+		if (currentapiVersion >= Build.VERSION_CODES.FROYO){
 			img.setColorFilter(Color.rgb(ResourceManager.getInstance().getR(color), ResourceManager.getInstance().getG(color),ResourceManager.getInstance().getB(color)));
 		}
 		else {
@@ -47,7 +47,7 @@ public class BiographyActivity  extends Activity{
 		img.setAlpha(190);
 		img = (ImageView)findViewById(R.id.mybottomimage);
 		img.setAlpha(190);
-		if (currentapiVersion >= 8){
+		if (currentapiVersion >= Build.VERSION_CODES.FROYO){
 			img.setColorFilter(Color.rgb(ResourceManager.getInstance().getR(color), ResourceManager.getInstance().getG(color),ResourceManager.getInstance().getB(color)));
 		}
 		else {

@@ -50,7 +50,7 @@ public class ShowAshaarActivity extends ListActivity
 		image.setAlpha(200);
 		int color = ResourceManager.getInstance().getHeaderColor();
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-		if (currentapiVersion >= 8)
+		if (currentapiVersion >= android.os.Build.VERSION_CODES.FROYO)
 			image.setColorFilter(Color.rgb(
 				ResourceManager.getInstance().getR(color),ResourceManager.getInstance().getG(color),
 				ResourceManager.getInstance().getB(color)));
@@ -59,7 +59,7 @@ public class ShowAshaarActivity extends ListActivity
 		
 		image = (ImageView)findViewById(R.id.mybottomimage);
 		image.setAlpha(200);
-		if (currentapiVersion >= 8)
+		if (currentapiVersion >= android.os.Build.VERSION_CODES.FROYO)
 			image.setColorFilter(Color.rgb(
 				ResourceManager.getInstance().getR(color),ResourceManager.getInstance().getG(color),
 				ResourceManager.getInstance().getB(color)));

@@ -55,7 +55,7 @@ public class ShowFalActivity extends ListActivity
 		image.setAlpha(200);
 		int color = ResourceManager.getInstance().getHeaderColor();
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-		if (currentapiVersion >= 8)
+		if (currentapiVersion >= android.os.Build.VERSION_CODES.FROYO)
 			image.setColorFilter(Color.rgb(
 				ResourceManager.getInstance().getR(color),ResourceManager.getInstance().getG(color),
 				ResourceManager.getInstance().getB(color)));
@@ -64,7 +64,7 @@ public class ShowFalActivity extends ListActivity
 		
 		image = (ImageView)findViewById(R.id.mybottomimage);
 		image.setAlpha(200);
-		if (currentapiVersion >= 8)
+		if (currentapiVersion >= android.os.Build.VERSION_CODES.FROYO)
 			image.setColorFilter(Color.rgb(
 				ResourceManager.getInstance().getR(color),ResourceManager.getInstance().getG(color),
 				ResourceManager.getInstance().getB(color)));

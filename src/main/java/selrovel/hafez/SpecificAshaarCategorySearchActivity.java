@@ -59,7 +59,7 @@ public class SpecificAshaarCategorySearchActivity extends ListActivity {
 	   int color= ResourceManager.getInstance().getHeaderColor();
 	   // A color filter tints the header only from API 8 on; older devices get a fixed drawable
 	   // instead.
-	   if(android.os.Build.VERSION.SDK_INT>=8)
+	   if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.FROYO)
 		 header_imageview.setColorFilter(Color.rgb(ResourceManager.getInstance().getR(color),ResourceManager.getInstance().getG(color), ResourceManager.getInstance().getB(color))); 
 	   else
 			 header_imageview.setImageResource(R.drawable.oldglass);
