@@ -238,8 +238,7 @@ public class FontSizeSettingActivity extends Activity {
 			myDbHelper.openDataBase();
 			database = myDbHelper.getReadableDatabase();
 			ContentValues args = new ContentValues();
-			Integer obj = new Integer(newval);
-		    args.put("atrvalue", obj);
+		    args.put("atrvalue", newval);
 		    database.update("mysettings", args, "name=?", new String[] { fid });
 
 		}

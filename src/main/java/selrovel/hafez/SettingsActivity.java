@@ -161,7 +161,7 @@ public class SettingsActivity extends Activity
 	    	myDbHelper.openDataBase();        
         	db = myDbHelper.getReadableDatabase();
         	ContentValues args = new ContentValues();
-        	args.put("atrvalue", new Integer(value));
+        	args.put("atrvalue", value);
         	db.update("mysettings", args, "name=?", new String[] { fieldName });
         }
         catch(SQLException sqle)
@@ -196,7 +196,7 @@ public class SettingsActivity extends Activity
 	    	myDbHelper.openDataBase();        
         	db = myDbHelper.getReadableDatabase();
         	ContentValues args = new ContentValues();
-        	args.put("atrvalue", new Integer(value));
+        	args.put("atrvalue", value);
         	db.update("mysettings", args, "name=?", new String[] { fieldName });
         }
         catch(SQLException sqle)

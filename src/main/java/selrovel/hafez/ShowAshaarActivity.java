@@ -196,7 +196,7 @@ public class ShowAshaarActivity extends ListActivity
 			myDbHelper.openDataBase();
 			myDb = myDbHelper.getReadableDatabase();
 			ContentValues args = new ContentValues();
-			args.put("isread", new Integer(isread));
+			args.put("isread", isread);
 			
 			myDb.update("table2", args, "table2_id=" + table2_id, null);
 		}

@@ -182,7 +182,7 @@ public class ShowSearchedAshaarActivity extends ListActivity {
 			myDataBase = myDbHelper.getReadableDatabase();
 			ContentValues values = new ContentValues();
 			// Stores 0 or 1, which isRead and the category list both compare against.
-			values.put("isread", new Integer(readInt));
+			values.put("isread", readInt);
 			myDataBase.update("table2", values, "table2_id="
 					+ table2_id, null);
 		} catch (SQLException sqle) {
