@@ -125,7 +125,6 @@ public class ColorPickerActivity extends Activity {
 
 			@Override
 			public void onColorChanged(int color) {
-				TextView textview1 = (TextView) findViewById(R.id.textsubject);
 				choosedColor=color;
 				textview1.setTextColor(Color.rgb(getR(color), getG(color),getB(color)));	
 			}

@@ -80,8 +80,7 @@ public class ColorSettingCategoryActivity extends ListActivity {
 
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
-		int categoryID = position;
-		handleShowCategoryClick(categoryID);
+		handleShowCategoryClick(position);
 	}
 	/**
 	 * Row positions map to field names by order, so this must match the order in Initialize; any

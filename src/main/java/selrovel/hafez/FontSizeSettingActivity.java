@@ -81,8 +81,6 @@ public class FontSizeSettingActivity extends Activity {
 		textview.setText(ResourceManager.getInstance().reshape(" \u062a\u0646\u0638\u06cc\u0645\u0627\u062a"));
 		textview.setTypeface(tf);
 		textview.setTextSize(20);
-		tf = Typeface.createFromAsset(getAssets(),
-				"fonts/BYekan.ttf");
 		{
 			final Button btn = (Button) findViewById(R.id.cancelbutton);
 			btn.setTypeface(tf);
@@ -126,8 +124,6 @@ public class FontSizeSettingActivity extends Activity {
 			btn.setOnClickListener(onclick);
 		}
 		{
-			tf = Typeface.createFromAsset(getAssets(),
-			"fonts/BYekan.ttf");
 			TextView textView = (TextView) findViewById(R.id.fontssize);
 			textView.setTypeface(tf);
 			textView.setText(ResourceManager.getInstance().reshape("\u0627\u0646\u062f\u0627\u0632\u0647 \u0642\u0644\u0645 \u0645\u062a\u0646"));

@@ -28,8 +28,7 @@ public class ReshapeSettingActivity extends Activity
 		super.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.reshapesettingactivity);
         
-        ImageView image = null;
-        image = (ImageView) super.findViewById(R.id.mytopimage);
+        ImageView image = (ImageView) super.findViewById(R.id.mytopimage);
         image.setScaleType(ScaleType.CENTER_CROP);
         int color = ResourceManager.getInstance().getHeaderColor();
         // A header color of 0 is replaced here by a default red, so the tint never comes out

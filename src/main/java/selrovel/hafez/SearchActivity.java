@@ -29,8 +29,7 @@ public class SearchActivity  extends Activity
 		super.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.searchactivity);
         
-        ImageView image = null;
-        image = (ImageView) super.findViewById(R.id.mytopimage);
+        ImageView image = (ImageView) super.findViewById(R.id.mytopimage);
         // Unlike the reshape screen, a header color of 0 is used here as it is.
         int color = ResourceManager.getInstance().getHeaderColor();
         { 	

@@ -42,8 +42,7 @@ public class SettingsActivity extends Activity
 	    imgback.setScaleType(ScaleType.FIT_XY);
 	    
 		{
-			Button btn;
-			btn = ((Button)super.findViewById(R.id.color));
+			Button btn = ((Button)super.findViewById(R.id.color));
 		     
 			View.OnClickListener onclick = new View.OnClickListener()
 			{

@@ -30,8 +30,7 @@ public class ShowAmarAshaarActivity extends Activity
 		super.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.showamaractivity);
         
-        ImageView image = null;
-        image = (ImageView) super.findViewById(R.id.mytopimage);        
+        ImageView image = (ImageView) super.findViewById(R.id.mytopimage);        
         int color = ResourceManager.getInstance().getHeaderColor();
 
         { 	

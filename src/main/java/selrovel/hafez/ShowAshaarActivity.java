@@ -96,26 +96,24 @@ public class ShowAshaarActivity extends ListActivity
         	b1.setText(ResourceManager.getInstance().reshape("\u062e\u0648\u0627\u0646\u062f\u0647 \u0646\u0634\u062f"));
         else
         	b1.setText(ResourceManager.getInstance().reshape("\u062e\u0648\u0627\u0646\u062f\u0647 \u0634\u062f"));
-        final Button button = b1;
         View.OnClickListener onclick=new View.OnClickListener()
     	{
             public void onClick(View v) 
             {
-            	Button xxx = (Button)findViewById(R.id.read);
             	if (currentRead)
             	{
-            		xxx.setText(ResourceManager.getInstance().reshape("\u062e\u0648\u0627\u0646\u062f\u0647 \u0634\u062f"));
+            		b1.setText(ResourceManager.getInstance().reshape("\u062e\u0648\u0627\u0646\u062f\u0647 \u0634\u062f"));
             		setRead(table3_id,false);
             	}
             	else
             	{
-            		xxx.setText(ResourceManager.getInstance().reshape("\u062e\u0648\u0627\u0646\u062f\u0647 \u0646\u0634\u062f"));
+            		b1.setText(ResourceManager.getInstance().reshape("\u062e\u0648\u0627\u0646\u062f\u0647 \u0646\u0634\u062f"));
             		setRead(table3_id,true);
             	}
             	currentRead = (!currentRead);
             }
     	};
-        button.setOnClickListener(onclick);
+        b1.setOnClickListener(onclick);
 	}
 
 	@Override

@@ -107,7 +107,6 @@ public class ShowFalActivity extends ListActivity
         button.setTextSize(16);
         button.setTextColor(Color.WHITE);
         button.setText(ResourceManager.getInstance().reshape("\u062a\u0641\u0633\u06cc\u0631 \u0641\u0627\u0644"));
-        final Button temp = button;
         View.OnClickListener onclick=new View.OnClickListener()
     	{
             public void onClick(View v) 
@@ -115,20 +114,20 @@ public class ShowFalActivity extends ListActivity
             	isTafsirShowing = (!isTafsirShowing);
             	if (isTafsirShowing)
             	{
-            		temp.setText(ResourceManager.getInstance().reshape("\u0646\u0645\u0627\u06cc\u0634 \u0641\u0627\u0644"));
+            		button.setText(ResourceManager.getInstance().reshape("\u0646\u0645\u0627\u06cc\u0634 \u0641\u0627\u0644"));
             		getListView().setVisibility(View.INVISIBLE);
             		sv.setVisibility(View.VISIBLE);
             	}
             	else
             	{
-            		temp.setText(ResourceManager.getInstance().reshape("\u062a\u0641\u0633\u06cc\u0631 \u0641\u0627\u0644"));
+            		button.setText(ResourceManager.getInstance().reshape("\u062a\u0641\u0633\u06cc\u0631 \u0641\u0627\u0644"));
             		getListView().setVisibility(View.VISIBLE);
             		sv.setVisibility(View.INVISIBLE);
             	}
             	
             }
     	};
-        temp.setOnClickListener(onclick);
+        button.setOnClickListener(onclick);
 	}
 
 	@Override

@@ -101,7 +101,6 @@ public class ShowSearchedAshaarActivity extends ListActivity {
 		OnClickListener onclick = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Button buttonRead = (Button) findViewById(R.id.read);
 				// Label, database and flag are changed together so the button text always
 				// describes the next action.
 				if (currentRead) {
