@@ -145,9 +145,9 @@ public class ColorPickerActivity extends Activity {
 						ResourceManager.getInstance().setListColor(choosedColor);
 					if (fieldName.equals("headercolor"))
 						ResourceManager.getInstance().setHeaderColor(choosedColor);					
-					// The ResourceManager setters above run again inside handleSaveColorButtin, so
+					// The ResourceManager setters above run again inside handleSaveColorButton, so
 					// the in-memory value is set twice before the row is written.
-					handleSaveColorButtin(fieldName,choosedColor);
+					handleSaveColorButton(fieldName,choosedColor);
 					handleColorMenuClick();
 				}
 
@@ -247,7 +247,7 @@ public class ColorPickerActivity extends Activity {
 		 * Stores the value in the database and then mirrors it into ResourceManager so other
 		 * screens can read it without a query.
 		 */
-		void handleSaveColorButtin(String fieldName,int value){
+		void handleSaveColorButton(String fieldName,int value){
 			saveColorValue(fieldName, value);
 			if (fieldName.equals("fontcolor"))
 				ResourceManager.getInstance().setFontColor(value);

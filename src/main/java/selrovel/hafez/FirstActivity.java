@@ -163,8 +163,8 @@ public class FirstActivity extends Activity {
 			if (c != null) {
 				if (c.moveToFirst()) {
 					do {
-						int idSong = c.getInt(c.getColumnIndex("atrvalue"));
-						mainContent+=idSong;
+						int value = c.getInt(c.getColumnIndex("atrvalue"));
+						mainContent+=value;
 
 					} while (c.moveToNext());
 				}
@@ -214,8 +214,8 @@ public class FirstActivity extends Activity {
 			if (c != null) {
 				if (c.moveToFirst()) {
 					do {
-						int idSong = c.getInt(c.getColumnIndex("atrvalue"));
-						mainContent+=idSong;
+						int value = c.getInt(c.getColumnIndex("atrvalue"));
+						mainContent+=value;
 
 					} while (c.moveToNext());
 				}

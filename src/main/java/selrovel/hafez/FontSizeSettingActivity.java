@@ -135,10 +135,10 @@ public class FontSizeSettingActivity extends Activity {
 		SeekBar seekbar = (SeekBar)findViewById(R.id.fontsizetextseek);
 		// A stored size of 18 gives progress 8. Sizes below 10 give a negative progress, which
 		// SeekBar clamps to 0.
-		int id = Integer.parseInt(getFontSize("fontsize"));
-		id = id-10;
-		seekbar.setProgress(id);
-		seekbar.setSecondaryProgress(id);
+		int progress = Integer.parseInt(getFontSize("fontsize"));
+		progress = progress-10;
+		seekbar.setProgress(progress);
+		seekbar.setSecondaryProgress(progress);
 	}
 	
 	/**
@@ -170,8 +170,8 @@ public class FontSizeSettingActivity extends Activity {
 			if (c != null) {
 				if (c.moveToFirst()) {
 					do {
-						int idSong = c.getInt(c.getColumnIndex("atrvalue"));
-						mainContent += idSong;
+						int value = c.getInt(c.getColumnIndex("atrvalue"));
+						mainContent += value;
 
 					} while (c.moveToNext());
 				}

@@ -140,12 +140,12 @@ public class SearchActivity  extends Activity
 
 	private void handleShowSearchCategory()
 	{
-		final EditText tf = (EditText) super.findViewById(R.id.edit);
+		final EditText edit = (EditText) super.findViewById(R.id.edit);
 		
 		final Intent nextIntent = new Intent(this, SpecificAshaarCategorySearchActivity.class);
 		// The concatenation turns the Editable into a String; an empty field sends an empty search
 		// word.
-		nextIntent.putExtra("SEARCH_WORD", ""+tf.getText());
+		nextIntent.putExtra("SEARCH_WORD", ""+edit.getText());
 		startActivity(nextIntent);
 	}
 }
