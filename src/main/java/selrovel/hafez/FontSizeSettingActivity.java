@@ -135,8 +135,7 @@ public class FontSizeSettingActivity extends Activity {
 		SeekBar seekbar = (SeekBar)findViewById(R.id.fontsizetextseek);
 		// A stored size of 18 gives progress 8. Sizes below 10 give a negative progress, which
 		// SeekBar clamps to 0.
-		int progress = Integer.parseInt(getFontSize("fontsize"));
-		progress = progress-10;
+		int progress = Integer.parseInt(getFontSize("fontsize")) - 10;
 		seekbar.setProgress(progress);
 		seekbar.setSecondaryProgress(progress);
 	}
